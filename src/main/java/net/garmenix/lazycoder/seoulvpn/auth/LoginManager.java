@@ -1,0 +1,81 @@
+package net.garmenix.lazycoder.seoulvpn.auth;
+
+import android.content.Context;
+import android.util.Log;
+
+import http.HttpResponse;
+import http.RequestCall;
+import http.ResponseCallback;
+import http.RestClient;
+import http.converter.json.JsonConverterFactory;
+
+import net.garmenix.lazycoder.seoulvpn.AppPreferences;
+import net.garmenix.lazycoder.seoulvpn.api.ApiService;
+import net.garmenix.lazycoder.seoulvpn.data.ToggleHolder;
+import net.garmenix.lazycoder.seoulvpn.model.LoginResponse;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class LoginManager {
+
+    private ApiService apiService;
+    private Context context;
+    private AppPreferences preferences;
+
+    public LoginManager(Context context) {
+        this.context = context;
+        RestClient restClient = new RestClient.Builder()
+                .baseUrl("http://auth.backend.example/")
+                .addConverterFactory(JsonConverterFactory.create())
+                .build();
+        apiService = restClient.create(ApiService.class);
+        preferences = new AppPreferences(context);
+    }
+
+    private void storeSession(String expire_date) {
+        preferences.setAlreadyLogin(true);
+        preferences.setExpireDate(expire_date);
+    }
+
+    public void login(final String email, final String password) {
+        RequestCall<LoginResponse> loginCall = apiService.searchServers("/api/form_seoulvpnauth/all/", email, "email");
+        loginCall.enqueue(new ResponseCallback<LoginResponse>() {
+            @Override
+            public void onResponse(RequestCall<LoginResponse> call, HttpResponse<LoginResponse> response) {
+                try {
+                    LoginResponse loginResponse = response.body();
+                    ToggleHolder holder;
+                    Log.d("SeoulVpn", "onResponse: login successfully");
+                    // Free accounts are accepted only with the shared default password
+                    if (((LoginResponse.Account) loginResponse.getData().getAccounts().get(0)).getIsFree().toLowerCase().equals("y")) {
+                        if (((LoginResponse.Account) loginResponse.getData().getAccounts().get(0)).getEmail().equals(email) && password.equals("123456")) {
+                            storeSession(((LoginResponse.Account) loginResponse.getData().getAccounts().get(0)).getSvcEndDate());
+                            holder = new ToggleHolder(true);
+                        } else {
+                            holder = new ToggleHolder(false);
+                        }
+                    } else {
+                        if (((LoginResponse.Account) loginResponse.getData().getAccounts().get(0)).getEmail().equals(email) &&
+                                ((LoginResponse.Account) loginResponse.getData().getAccounts().get(0)).getPassword().toLowerCase().equals(password.toLowerCase())) {
+                            storeSession(((LoginResponse.Account) loginResponse.getData().getAccounts().get(0)).getSvcEndDate());
+                            holder = new ToggleHolder(true);
+                        } else {
+                            holder = new ToggleHolder(false);
+                        }
+                    }
+                    EventBus.getDefault().c(holder);
+                } catch (Exception e) {
+                    Log.d("SeoulVpn", "onResponse: user login" + e);
+                    EventBus.getDefault().c(new ToggleHolder(false));
+                }
+            }
+
+            @Override
+            public void onFailure(RequestCall<LoginResponse> call, Throwable t) {
+                Log.d("SeoulVpn", "onFailure: user login" + t);
+                EventBus.getDefault().c(new ToggleHolder(false));
+
+            }
+        });
+    }
+}
