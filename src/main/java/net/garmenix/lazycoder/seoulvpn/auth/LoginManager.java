@@ -63,17 +63,17 @@ public class LoginManager {
                             holder = new ToggleHolder(false);
                         }
                     }
-                    EventBus.getDefault().c(holder);
+                    EventBus.getDefault().post(holder);
                 } catch (Exception e) {
                     Log.d("SeoulVpn", "onResponse: user login" + e);
-                    EventBus.getDefault().c(new ToggleHolder(false));
+                    EventBus.getDefault().post(new ToggleHolder(false));
                 }
             }
 
             @Override
             public void onFailure(RequestCall<LoginResponse> call, Throwable t) {
                 Log.d("SeoulVpn", "onFailure: user login" + t);
-                EventBus.getDefault().c(new ToggleHolder(false));
+                EventBus.getDefault().post(new ToggleHolder(false));
 
             }
         });

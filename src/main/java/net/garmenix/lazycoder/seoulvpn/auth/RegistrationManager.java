@@ -108,11 +108,11 @@ public class RegistrationManager {
                         if (!emailVerification.isEmpty()) {
                             holder = new LabelHolder(true);
                             holder.setLabel(emailVerification);
-                            EventBus.getDefault().c(holder);
+                            EventBus.getDefault().post(holder);
                         } else {
                             holder = new LabelHolder(false);
                             holder.setLabel("Registration Failed email address already exist !!");
-                            EventBus.getDefault().c(holder);
+                            EventBus.getDefault().post(holder);
                         }
                         Log.d("SeoulVpn", "onResponse: " + response.status());
                         Log.d("SeoulVpn", "onResponse: " + response.body());
@@ -121,7 +121,7 @@ public class RegistrationManager {
                     Log.d("SeoulVpn", "onResponse: error" + e);
                     holder = new LabelHolder(false);
                     holder.setLabel("Registration Failed email address already exist !!");
-                    EventBus.getDefault().c(holder);
+                    EventBus.getDefault().post(holder);
                 }
             }
 
@@ -130,7 +130,7 @@ public class RegistrationManager {
                 Log.d("SeoulVpn", "onFailure: " + t.getMessage());
                 LabelHolder holder = new LabelHolder(false);
                 holder.setLabel("Registration Failed Please try again with another email");
-                EventBus.getDefault().c(holder);
+                EventBus.getDefault().post(holder);
             }
         });
 

@@ -36,14 +36,14 @@ public class ServerApi {
             public void onResponse(RequestCall<ServerListResponse> call, HttpResponse<ServerListResponse> response) {
                 AuthResponse eventData = new AuthResponse(true, response.body());
                 Log.d("SeoulVPN", "onResponse: server download completed");
-                EventBus.getDefault().c(eventData);
+                EventBus.getDefault().post(eventData);
             }
 
             @Override
             public void onFailure(RequestCall<ServerListResponse> call, Throwable t) {
                 Log.d("SeoulVPN", "onFailure: " + t);
                 AuthResponse eventData = new AuthResponse(false, null);
-                EventBus.getDefault().c(eventData);
+                EventBus.getDefault().post(eventData);
             }
         });
     }
