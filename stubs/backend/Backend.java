@@ -24,7 +24,6 @@ import java.util.Map;
 public class Backend {
 
     private static final Path DIR = Paths.get("stubs/backend");
-    private static final String IMAGES = "/uploads/form_vpnserver/";
     private final JsonObject data;
     private final HttpServer server;
 
@@ -43,7 +42,6 @@ public class Backend {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        // query and form fields alike
         Map<String, String> asked = new HashMap<>();
         String encoded = exchange.getRequestURI().getRawQuery() + "&" + new String(exchange.getRequestBody().readAllBytes(), UTF_8);
         for (String pair : encoded.split("&")) {
@@ -52,7 +50,7 @@ public class Backend {
                 asked.put(parts[0], URLDecoder.decode(parts[1], UTF_8));
             }
         }
-        byte[] body = path.startsWith(IMAGES) ? Files.readAllBytes(DIR.resolve(path.substring(IMAGES.length())))
+        byte[] body = path.startsWith("/uploads/form_vpnserver/") ? Files.readAllBytes(DIR.resolve(Paths.get(path).getFileName()))
                 : answer(path, asked).getBytes(UTF_8);
         exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
         exchange.getResponseBody().write(body);

@@ -24,5 +24,5 @@ public interface ApiService {
     @FormUrlEncoded
     @POST
     RequestCall<ErrorResponse> registerDevice(@Url String url, @Field("email") String email,
-                                              @Field("isFree") String isFree, @Field("mac") String mac);
+            @Field("isFree") String isFree, @Field("mac") String mac);
 }

@@ -18,8 +18,6 @@ import net.garmenix.lazycoder.seoulvpn.data.ToggleHolder;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LoginManagerTest {
 
-    private Backend backend;
     private ToggleHolder result;
 
     // Runs the main looper, where EventBus delivers, until done or ten seconds have passed
@@ -38,18 +35,6 @@ public class LoginManagerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    @Before
-    public void start() throws Exception {
-        backend = new Backend();
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void stop() {
-        EventBus.getDefault().unregister(this);
-        backend.stop();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -65,22 +50,20 @@ public class LoginManagerTest {
     }
 
     @Test
-    public void paidAccountPassesWithItsPasswordInAnyCaseAndStoresTheSession() throws Exception {
+    public void loginRules() throws Exception {
+        Backend backend = new Backend();
+        EventBus.getDefault().register(this);
+        // paid: its own password, in any case
         assertTrue(login("paid@seoulvpn.example", "sECRET99"));
         assertEquals("2027-06-30", new AppPreferences(RuntimeEnvironment.getApplication()).getExpireDate());
         assertFalse(login("paid@seoulvpn.example", "123456"));
-    }
-
-    @Test
-    public void freeAccountPassesOnlyWithTheDefaultPassword() throws Exception {
+        // free: the shared default password only
         assertTrue(login("free@seoulvpn.example", "123456"));
         assertFalse(login("free@seoulvpn.example", "freepass"));
-    }
-
-    @Test
-    public void unknownEmailOrUnreachableBackendFails() throws Exception {
+        // unknown email, backend out of reach
         assertFalse(login("nobody@seoulvpn.example", "123456"));
         backend.stop();
         assertFalse(login("paid@seoulvpn.example", "Secret99"));
+        EventBus.getDefault().unregister(this);
     }
 }
