@@ -46,9 +46,8 @@ public class LoginManager {
                     LoginResponse loginResponse = response.body();
                     ToggleHolder holder;
                     Log.d("SeoulVpn", "onResponse: login successfully");
-                    // Free accounts are accepted only with the shared default password
                     if (((LoginResponse.Account) loginResponse.getData().getAccounts().get(0)).getIsFree().toLowerCase().equals("y")) {
-                        if (((LoginResponse.Account) loginResponse.getData().getAccounts().get(0)).getEmail().equals(email) && password.equals("123456")) {
+                        if (((LoginResponse.Account) loginResponse.getData().getAccounts().get(0)).getEmail().equals(email) && ((LoginResponse.Account) loginResponse.getData().getAccounts().get(0)).getPassword().equals(password)) {
                             storeSession(((LoginResponse.Account) loginResponse.getData().getAccounts().get(0)).getSvcEndDate());
                             holder = new ToggleHolder(true);
                         } else {
@@ -56,7 +55,7 @@ public class LoginManager {
                         }
                     } else {
                         if (((LoginResponse.Account) loginResponse.getData().getAccounts().get(0)).getEmail().equals(email) &&
-                                ((LoginResponse.Account) loginResponse.getData().getAccounts().get(0)).getPassword().toLowerCase().equals(password.toLowerCase())) {
+                                ((LoginResponse.Account) loginResponse.getData().getAccounts().get(0)).getPassword().equals(password)) {
                             storeSession(((LoginResponse.Account) loginResponse.getData().getAccounts().get(0)).getSvcEndDate());
                             holder = new ToggleHolder(true);
                         } else {

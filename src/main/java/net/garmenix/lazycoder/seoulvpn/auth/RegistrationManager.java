@@ -120,7 +120,7 @@ public class RegistrationManager {
                 }catch (Exception e){
                     Log.d("SeoulVpn", "onResponse: error" + e);
                     holder = new LabelHolder(false);
-                    holder.setLabel("Registration Failed email address already exist !!");
+                    holder.setLabel("Registration Failed Please try again with another email");
                     EventBus.getDefault().post(holder);
                 }
             }

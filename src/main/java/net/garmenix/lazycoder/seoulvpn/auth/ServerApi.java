@@ -34,7 +34,7 @@ public class ServerApi {
         responseCall.enqueue(new ResponseCallback<ServerListResponse>() {
             @Override
             public void onResponse(RequestCall<ServerListResponse> call, HttpResponse<ServerListResponse> response) {
-                AuthResponse eventData = new AuthResponse(true, response.body());
+                AuthResponse eventData = new AuthResponse(response.body() != null, response.body());
                 Log.d("SeoulVPN", "onResponse: server download completed");
                 EventBus.getDefault().post(eventData);
             }

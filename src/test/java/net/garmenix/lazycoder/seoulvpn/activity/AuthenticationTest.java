@@ -82,12 +82,12 @@ public class AuthenticationTest {
         ((Checkable) screen.findViewById(R.id.rememberMe)).setChecked(true);
         login(screen, "free@seoulvpn.example", "wrong");
         await(() -> ShadowToast.showedToast("Login failed"));
-        login(screen, "free@seoulvpn.example", "123456");
+        login(screen, "free@seoulvpn.example", "freepass");
         serverList(null);
         controller.close();
         View next = launch();
         assertEquals("free@seoulvpn.example", text(next, R.id.email).getText().toString());
-        assertEquals("123456", text(next, R.id.password).getText().toString());
+        assertEquals("freepass", text(next, R.id.password).getText().toString());
         assertTrue(((Checkable) next.findViewById(R.id.rememberMe)).isChecked());
     }
 

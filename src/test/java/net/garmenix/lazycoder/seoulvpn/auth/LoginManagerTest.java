@@ -53,13 +53,12 @@ public class LoginManagerTest {
     public void loginRules() throws Exception {
         Backend backend = new Backend();
         EventBus.getDefault().register(this);
-        // paid: its own password, in any case
-        assertTrue(login("paid@seoulvpn.example", "sECRET99"));
+        // each account: its own password, case and all
+        assertTrue(login("paid@seoulvpn.example", "Secret99"));
         assertEquals("2027-06-30", new AppPreferences(RuntimeEnvironment.getApplication()).getExpireDate());
-        assertFalse(login("paid@seoulvpn.example", "123456"));
-        // free: the shared default password only
-        assertTrue(login("free@seoulvpn.example", "123456"));
-        assertFalse(login("free@seoulvpn.example", "freepass"));
+        assertFalse(login("paid@seoulvpn.example", "sECRET99"));
+        assertTrue(login("free@seoulvpn.example", "freepass"));
+        assertFalse(login("free@seoulvpn.example", "123456"));
         // unknown email, backend out of reach
         assertFalse(login("nobody@seoulvpn.example", "123456"));
         backend.stop();
