@@ -1,6 +1,6 @@
 package net.garmenix.lazycoder.seoulvpn;
 
-import image.loading.core.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import android.content.Context;
 import android.util.Log;
@@ -54,7 +54,7 @@ public class ServerListAdapter extends ArrayAdapter<ServerItem> {
         }
 
         clickHolder.nameView.setText(servers.get(position).getName());
-        ImageLoader.with(context).load(imageBaseUrl + servers.get(position).getImage()).into(clickHolder.flagView);
+        Picasso.with(context).load(imageBaseUrl + servers.get(position).getImage()).into(clickHolder.flagView);
         Log.d("SeoulVPN", "getView: " + servers.get(position).getImage());
 
         view.setOnClickListener(new View.OnClickListener() {

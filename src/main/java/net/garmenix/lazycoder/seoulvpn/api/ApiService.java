@@ -1,11 +1,10 @@
 package net.garmenix.lazycoder.seoulvpn.api;
 
-import http.RequestCall;
-
 import net.garmenix.lazycoder.seoulvpn.model.ErrorResponse;
 import net.garmenix.lazycoder.seoulvpn.model.LoginResponse;
 import net.garmenix.lazycoder.seoulvpn.model.ServerListResponse;
 
+import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -16,13 +15,13 @@ import retrofit2.http.Url;
 public interface ApiService {
 
     @GET
-    RequestCall<LoginResponse> searchServers(@Url String url, @Query("value") String value, @Query("field") String field);
+    Call<LoginResponse> searchServers(@Url String url, @Query("value") String value, @Query("field") String field);
 
     @GET
-    RequestCall<ServerListResponse> getAccount(@Url String url);
+    Call<ServerListResponse> getAccount(@Url String url);
 
     @FormUrlEncoded
     @POST
-    RequestCall<ErrorResponse> registerDevice(@Url String url, @Field("email") String email,
+    Call<ErrorResponse> registerDevice(@Url String url, @Field("email") String email,
             @Field("isFree") String isFree, @Field("mac") String mac);
 }

@@ -3,11 +3,11 @@ package net.garmenix.lazycoder.seoulvpn.auth;
 import android.content.Context;
 import android.util.Log;
 
-import http.HttpResponse;
-import http.RequestCall;
-import http.ResponseCallback;
-import http.RestClient;
-import http.converter.json.JsonConverterFactory;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import net.garmenix.lazycoder.seoulvpn.AppPreferences;
 import net.garmenix.lazycoder.seoulvpn.api.ApiService;
@@ -24,11 +24,11 @@ public class LoginManager {
 
     public LoginManager(Context context) {
         this.context = context;
-        RestClient restClient = new RestClient.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://auth.backend.example/")
-                .addConverterFactory(JsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        apiService = restClient.create(ApiService.class);
+        apiService = retrofit.create(ApiService.class);
         preferences = new AppPreferences(context);
     }
 
@@ -38,10 +38,10 @@ public class LoginManager {
     }
 
     public void login(final String email, final String password) {
-        RequestCall<LoginResponse> loginCall = apiService.searchServers("/api/form_seoulvpnauth/all/", email, "email");
-        loginCall.enqueue(new ResponseCallback<LoginResponse>() {
+        Call<LoginResponse> loginCall = apiService.searchServers("/api/form_seoulvpnauth/all/", email, "email");
+        loginCall.enqueue(new Callback<LoginResponse>() {
             @Override
-            public void onResponse(RequestCall<LoginResponse> call, HttpResponse<LoginResponse> response) {
+            public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 try {
                     LoginResponse loginResponse = response.body();
                     ToggleHolder holder;
@@ -70,7 +70,7 @@ public class LoginManager {
             }
 
             @Override
-            public void onFailure(RequestCall<LoginResponse> call, Throwable t) {
+            public void onFailure(Call<LoginResponse> call, Throwable t) {
                 Log.d("SeoulVpn", "onFailure: user login" + t);
                 EventBus.getDefault().post(new ToggleHolder(false));
 

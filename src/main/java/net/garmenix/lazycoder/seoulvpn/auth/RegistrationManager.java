@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import http.HttpResponse;
-import http.RequestCall;
-import http.ResponseCallback;
-import http.RestClient;
-import http.converter.json.JsonConverterFactory;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.net.NetworkInterface;
 import java.text.SimpleDateFormat;
@@ -39,13 +39,13 @@ public class RegistrationManager {
 
         this.context = context;
 
-        RestClient restClient = new RestClient.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://auth.backend.example/API/public/")
-                .addConverterFactory(JsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         authActivity = (Authentication) context;
-        apiService = restClient.create(ApiService.class);
+        apiService = retrofit.create(ApiService.class);
         dateFormat = new SimpleDateFormat("yyy-MM-dd HH:mm:ss");
         preferences = new AppPreferences(context);
 
@@ -97,11 +97,11 @@ public class RegistrationManager {
     public void sendVerification(String Mail) {
         Log.d("SeoulVpn", "createUser: " + createdAt);
 
-        RequestCall<ErrorResponse> responseCall = apiService.registerDevice("api/verification", Mail,
+        Call<ErrorResponse> responseCall = apiService.registerDevice("api/verification", Mail,
                 "Y", getMacAddress());
-        responseCall.enqueue(new ResponseCallback<ErrorResponse>() {
+        responseCall.enqueue(new Callback<ErrorResponse>() {
             @Override
-            public void onResponse(RequestCall<ErrorResponse> call, HttpResponse<ErrorResponse> response) {
+            public void onResponse(Call<ErrorResponse> call, Response<ErrorResponse> response) {
                 LabelHolder holder;
                 try {
                     String emailVerification = response.body().getMessage();
@@ -114,7 +114,7 @@ public class RegistrationManager {
                             holder.setLabel("Registration Failed email address already exist !!");
                             EventBus.getDefault().post(holder);
                         }
-                        Log.d("SeoulVpn", "onResponse: " + response.status());
+                        Log.d("SeoulVpn", "onResponse: " + response.code());
                         Log.d("SeoulVpn", "onResponse: " + response.body());
 
                 }catch (Exception e){
@@ -126,7 +126,7 @@ public class RegistrationManager {
             }
 
             @Override
-            public void onFailure(RequestCall<ErrorResponse> call, Throwable t) {
+            public void onFailure(Call<ErrorResponse> call, Throwable t) {
                 Log.d("SeoulVpn", "onFailure: " + t.getMessage());
                 LabelHolder holder = new LabelHolder(false);
                 holder.setLabel("Registration Failed Please try again with another email");

@@ -3,11 +3,11 @@ package net.garmenix.lazycoder.seoulvpn.auth;
 import android.content.Context;
 import android.util.Log;
 
-import http.HttpResponse;
-import http.RequestCall;
-import http.ResponseCallback;
-import http.RestClient;
-import http.converter.json.JsonConverterFactory;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import net.garmenix.lazycoder.seoulvpn.api.ApiService;
 import net.garmenix.lazycoder.seoulvpn.data.AuthResponse;
@@ -22,25 +22,25 @@ public class ServerApi {
 
     public ServerApi(Context context) {
         this.context = context;
-        RestClient restClient = new RestClient.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://auth.backend.example/")
-                .addConverterFactory(JsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        apiService = restClient.create(ApiService.class);
+        apiService = retrofit.create(ApiService.class);
     }
 
     public void fetchServers() {
-        RequestCall<ServerListResponse> responseCall = apiService.getAccount("/api/form_vpnserver/all/");
-        responseCall.enqueue(new ResponseCallback<ServerListResponse>() {
+        Call<ServerListResponse> responseCall = apiService.getAccount("/api/form_vpnserver/all/");
+        responseCall.enqueue(new Callback<ServerListResponse>() {
             @Override
-            public void onResponse(RequestCall<ServerListResponse> call, HttpResponse<ServerListResponse> response) {
+            public void onResponse(Call<ServerListResponse> call, Response<ServerListResponse> response) {
                 AuthResponse eventData = new AuthResponse(response.body() != null, response.body());
                 Log.d("SeoulVPN", "onResponse: server download completed");
                 EventBus.getDefault().post(eventData);
             }
 
             @Override
-            public void onFailure(RequestCall<ServerListResponse> call, Throwable t) {
+            public void onFailure(Call<ServerListResponse> call, Throwable t) {
                 Log.d("SeoulVPN", "onFailure: " + t);
                 AuthResponse eventData = new AuthResponse(false, null);
                 EventBus.getDefault().post(eventData);
