@@ -15,10 +15,10 @@ import retrofit2.http.Url;
 public interface ApiService {
 
     @GET
-    Call<LoginResponse> searchServers(@Url String url, @Query("value") String value, @Query("field") String field);
+    Call<LoginResponse> searchAccounts(@Url String url, @Query("value") String value, @Query("field") String field);
 
     @GET
-    Call<ServerListResponse> getAccount(@Url String url);
+    Call<ServerListResponse> getServers(@Url String url);
 
     @FormUrlEncoded
     @POST

@@ -38,7 +38,7 @@ public class LoginManager {
     }
 
     public void login(final String email, final String password) {
-        Call<LoginResponse> loginCall = apiService.searchServers("/api/form_seoulvpnauth/all/", email, "email");
+        Call<LoginResponse> loginCall = apiService.searchAccounts("/api/form_seoulvpnauth/all/", email, "email");
         loginCall.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {

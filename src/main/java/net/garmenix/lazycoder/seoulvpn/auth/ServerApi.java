@@ -30,7 +30,7 @@ public class ServerApi {
     }
 
     public void fetchServers() {
-        Call<ServerListResponse> responseCall = apiService.getAccount("/api/form_vpnserver/all/");
+        Call<ServerListResponse> responseCall = apiService.getServers("/api/form_vpnserver/all/");
         responseCall.enqueue(new Callback<ServerListResponse>() {
             @Override
             public void onResponse(Call<ServerListResponse> call, Response<ServerListResponse> response) {
