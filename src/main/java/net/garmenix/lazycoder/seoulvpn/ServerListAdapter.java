@@ -44,9 +44,9 @@ public class ServerListAdapter extends ArrayAdapter<ServerItem> {
             view = inflater.inflate(R.layout.server_list_item, parent, false);
 
             clickHolder = new ViewHolder();
-            clickHolder.radioButton = (RadioButton) view.findViewById(R.id.radioButton);
-            clickHolder.nameView = (TextView) view.findViewById(R.id.serverName);
-            clickHolder.flagView = (ImageView) view.findViewById(R.id.image);
+            clickHolder.radioButton = view.findViewById(R.id.radioButton);
+            clickHolder.nameView = view.findViewById(R.id.serverName);
+            clickHolder.flagView = view.findViewById(R.id.image);
             view.setTag(clickHolder);
 
         } else {

@@ -31,9 +31,9 @@ public class Authentication extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_authentication);
-        emailField = (EditText) findViewById(R.id.email);
-        passwordField = (EditText) findViewById(R.id.password);
-        rememberMe = (CheckBox) findViewById(R.id.rememberMe);
+        emailField = findViewById(R.id.email);
+        passwordField = findViewById(R.id.password);
+        rememberMe = findViewById(R.id.rememberMe);
         preferences = new AppPreferences(this);
         if (preferences.isRememberMe()) {
             emailField.setText(preferences.getEmail());

@@ -46,17 +46,17 @@ public class LoginManager {
                     LoginResponse loginResponse = response.body();
                     ToggleHolder holder;
                     Log.d("SeoulVpn", "onResponse: login successfully");
-                    if (((LoginResponse.Account) loginResponse.getData().getAccounts().get(0)).getIsFree().toLowerCase().equals("y")) {
-                        if (((LoginResponse.Account) loginResponse.getData().getAccounts().get(0)).getEmail().equals(email) && ((LoginResponse.Account) loginResponse.getData().getAccounts().get(0)).getPassword().equals(password)) {
-                            storeSession(((LoginResponse.Account) loginResponse.getData().getAccounts().get(0)).getSvcEndDate());
+                    if (loginResponse.getData().getAccounts().get(0).getIsFree().toLowerCase().equals("y")) {
+                        if (loginResponse.getData().getAccounts().get(0).getEmail().equals(email) && loginResponse.getData().getAccounts().get(0).getPassword().equals(password)) {
+                            storeSession(loginResponse.getData().getAccounts().get(0).getSvcEndDate());
                             holder = new ToggleHolder(true);
                         } else {
                             holder = new ToggleHolder(false);
                         }
                     } else {
-                        if (((LoginResponse.Account) loginResponse.getData().getAccounts().get(0)).getEmail().equals(email) &&
-                                ((LoginResponse.Account) loginResponse.getData().getAccounts().get(0)).getPassword().equals(password)) {
-                            storeSession(((LoginResponse.Account) loginResponse.getData().getAccounts().get(0)).getSvcEndDate());
+                        if (loginResponse.getData().getAccounts().get(0).getEmail().equals(email) &&
+                                loginResponse.getData().getAccounts().get(0).getPassword().equals(password)) {
+                            storeSession(loginResponse.getData().getAccounts().get(0).getSvcEndDate());
                             holder = new ToggleHolder(true);
                         } else {
                             holder = new ToggleHolder(false);

@@ -55,7 +55,7 @@ public class AuthenticationTest {
     }
 
     private static TextView text(View view, int id) {
-        return (TextView) view.findViewById(id);
+        return view.findViewById(id);
     }
 
     private static boolean checked(ListView list, int row) {
@@ -112,7 +112,7 @@ public class AuthenticationTest {
         String[] names = {"Seoul", "Tokyo", "Frankfurt"};
         for (int row = 0; row < 3; row++) {
             assertEquals(names[row], text(list.getChildAt(row), R.id.serverName).getText().toString());
-            ImageView flag = (ImageView) list.getChildAt(row).findViewById(R.id.image);
+            ImageView flag = list.getChildAt(row).findViewById(R.id.image);
             await(() -> flag.getDrawable() != null);
         }
         assertTrue(checked(list, 0));
