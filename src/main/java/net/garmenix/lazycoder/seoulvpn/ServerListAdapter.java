@@ -37,24 +37,24 @@ public class ServerListAdapter extends ArrayAdapter<ServerItem> {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         View view = convertView;
-        final ViewHolder clickHolder;
+        final ViewHolder holder;
 
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.server_list_item, parent, false);
 
-            clickHolder = new ViewHolder();
-            clickHolder.radioButton = view.findViewById(R.id.radioButton);
-            clickHolder.nameView = view.findViewById(R.id.serverName);
-            clickHolder.flagView = view.findViewById(R.id.image);
-            view.setTag(clickHolder);
+            holder = new ViewHolder();
+            holder.radioButton = view.findViewById(R.id.radioButton);
+            holder.nameView = view.findViewById(R.id.serverName);
+            holder.flagView = view.findViewById(R.id.image);
+            view.setTag(holder);
 
         } else {
-            clickHolder = (ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
 
-        clickHolder.nameView.setText(servers.get(position).getName());
-        Picasso.with(context).load(imageBaseUrl + servers.get(position).getImage()).into(clickHolder.flagView);
+        holder.nameView.setText(servers.get(position).getName());
+        Picasso.with(context).load(imageBaseUrl + servers.get(position).getImage()).into(holder.flagView);
         Log.d("SeoulVPN", "getView: " + servers.get(position).getImage());
 
         view.setOnClickListener(new View.OnClickListener() {
@@ -66,7 +66,7 @@ public class ServerListAdapter extends ArrayAdapter<ServerItem> {
                 }
                 try {
                     selectedPosition = position;
-                    selectedButton = clickHolder.radioButton;
+                    selectedButton = holder.radioButton;
                     selectedButton.setChecked(true);
                     VpnFragment.selectedServer = position;
                     notifyDataSetChanged();
@@ -76,10 +76,10 @@ public class ServerListAdapter extends ArrayAdapter<ServerItem> {
         });
 
         if (position == selectedPosition) {
-            selectedButton = clickHolder.radioButton;
+            selectedButton = holder.radioButton;
             selectedButton.setChecked(true);
         } else {
-            clickHolder.radioButton.setChecked(false);
+            holder.radioButton.setChecked(false);
         }
         return view;
     }

@@ -32,9 +32,9 @@ public class LoginManager {
         preferences = new AppPreferences(context);
     }
 
-    private void storeSession(String expire_date) {
+    private void storeSession(String expireDate) {
         preferences.setAlreadyLogin(true);
-        preferences.setExpireDate(expire_date);
+        preferences.setExpireDate(expireDate);
     }
 
     public void login(final String email, final String password) {

@@ -64,15 +64,15 @@ public class RegistrationManager {
                     return "";
                 }
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder mac = new StringBuilder();
                 for (byte b : macBytes) {
-                    res1.append(Integer.toHexString(b & 0xFF) + ":");
+                    mac.append(Integer.toHexString(b & 0xFF) + ":");
                 }
 
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (mac.length() > 0) {
+                    mac.deleteCharAt(mac.length() - 1);
                 }
-                return res1.toString();
+                return mac.toString();
             }
         } catch (Exception ex) {
         }
@@ -94,10 +94,10 @@ public class RegistrationManager {
         }
     }
 
-    public void sendVerification(String Mail) {
+    public void sendVerification(String mail) {
         Log.d("SeoulVpn", "createUser: " + createdAt);
 
-        Call<ErrorResponse> responseCall = apiService.registerDevice("api/verification", Mail,
+        Call<ErrorResponse> responseCall = apiService.registerDevice("api/verification", mail,
                 "Y", getMacAddress());
         responseCall.enqueue(new Callback<ErrorResponse>() {
             @Override
