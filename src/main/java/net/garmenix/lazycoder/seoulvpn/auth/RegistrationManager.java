@@ -46,7 +46,7 @@ public class RegistrationManager {
 
         authActivity = (Authentication) context;
         apiService = retrofit.create(ApiService.class);
-        dateFormat = new SimpleDateFormat("yyy-MM-dd HH:mm:ss");
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         preferences = new AppPreferences(context);
 
 
