@@ -34,16 +34,14 @@ public class ServerApi {
         responseCall.enqueue(new Callback<ServerListResponse>() {
             @Override
             public void onResponse(Call<ServerListResponse> call, Response<ServerListResponse> response) {
-                AuthResponse eventData = new AuthResponse(response.body() != null, response.body());
                 Log.d("SeoulVPN", "onResponse: server download completed");
-                EventBus.getDefault().post(eventData);
+                EventBus.getDefault().post(new AuthResponse(response.body() != null, response.body()));
             }
 
             @Override
             public void onFailure(Call<ServerListResponse> call, Throwable t) {
                 Log.d("SeoulVPN", "onFailure: " + t);
-                AuthResponse eventData = new AuthResponse(false, null);
-                EventBus.getDefault().post(eventData);
+                EventBus.getDefault().post(new AuthResponse(false, null));
             }
         });
     }
