@@ -110,7 +110,7 @@ public class AuthenticationTest {
         login(launch(), "paid@seoulvpn.example", "Secret99");
         ListView list = serverList(null);
         String[] names = {"Seoul", "Tokyo", "Frankfurt"};
-        for (int row = 0; row < 3; row++) {
+        for (int row = 0; row < names.length; row++) {
             assertEquals(names[row], text(list.getChildAt(row), R.id.serverName).getText().toString());
             ImageView flag = list.getChildAt(row).findViewById(R.id.image);
             await(() -> flag.getDrawable() != null);
